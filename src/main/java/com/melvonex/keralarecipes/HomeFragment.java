@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment{
                     // Cleared here on the UI thread before the task starts. GetData2 then fills it
                     // from its background thread.
                     searches.clear();
-                    String s = "http://203.0.113.10/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
+                    String s = getActivity().getSharedPreferences("pref", 0).getString("server", "http://203.0.113.10")+"/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
                     obj2.execute(s);
                 }
             }
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment{
         String lang=preferences.getString("lang", "");
         String region=preferences.getString("region", "");
 
-        String s = "http://203.0.113.10/~recipesapp/recipesvideos/keralarecipes.php";
+        String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
         int offlinecount = db.getResponseCount(s);
         if(offlinecount>0){
             String jsonopti = db.getResponse(s);
@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment{
             SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
             String lang = preferences.getString("lang", "");
             String region = preferences.getString("region", "");
-            String s = "http://203.0.113.10/~recipesapp/recipesvideos/keralarecipes.php";
+            String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
             int offlinecount = db.getResponseCount(s);
             if (offlinecount > 0) {
                 db.deleteResponse(s);
@@ -477,7 +477,7 @@ public class HomeFragment extends Fragment{
                     SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
                     String lang = preferences.getString("lang", "");
                     String region = preferences.getString("region", "");
-                    String s = "http://203.0.113.10/~recipesapp/recipesvideos/keralarecipes.php";
+                    String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
                     int offlinecount = db.getResponseCount(s);
                     if (offlinecount == 0) {
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment{
                                 String lang = preferences.getString("lang", "");
                                 String region = preferences.getString("region", "");
                                 loadprogress.setVisibility(View.VISIBLE);
-                                String s = "http://203.0.113.10/~recipesapp/recipesvideos/keralarecipes.php";
+                                String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
                                 obj.execute(s);
                             }
                         }).setNegativeButton(getActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {
@@ -571,7 +571,7 @@ public class HomeFragment extends Fragment{
                     SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
                     String lang = preferences.getString("lang", "");
                     String region = preferences.getString("region", "");
-                    String s = "http://203.0.113.10/~recipesapp/recipesvideos/keralarecipes.php";
+                    String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
 
                     int offlinecount = db.getResponseCount(s);
                     // Delete and then add keeps a single stored copy of the response for this URL.

@@ -147,7 +147,7 @@ public class SearchResults extends Fragment {
         dataTask = new GetData3();
         // This exact string is the cache key. onPostExecute rebuilds it and must stay identical,
         // or the count and delete calls will miss the cached row.
-        String url="https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=" + searchquery + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
+        String url=myPrefs.getString("videoserver", "https://www.googleapis.com")+"/youtube/v3/search?part=id,snippet&maxResults=50&q=" + searchquery + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
         // show the cached response first, the task then refreshes it
         if(db.getResponseCount(url)>0){
             String res = db.getResponse(url);
@@ -237,7 +237,7 @@ public class SearchResults extends Fragment {
                     SharedPreferences myPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     final String language = myPrefs.getString("lang", "");
                     final String region = myPrefs.getString("region", "");
-                    String url="https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=" + searchquery + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
+                    String url=myPrefs.getString("videoserver", "https://www.googleapis.com")+"/youtube/v3/search?part=id,snippet&maxResults=50&q=" + searchquery + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
                     // With a cached row, the list was already drawn from it in loadingPopup, so
                     // the fresh result only replaces the stored copy and appears on the next
                     // visit. With no row, the result is parsed and shown now. Either way it is

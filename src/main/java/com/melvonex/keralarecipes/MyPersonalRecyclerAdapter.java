@@ -1,0 +1,7 @@
+package com.melvonex.keralarecipes;
+
+/**
+ * Named only by a field of RecyclerViewAdapterHome that nothing sets.
+ */
+public class MyPersonalRecyclerAdapter {
+}

@@ -1,0 +1,50 @@
+package com.melvonex.keralarecipes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import standin.StandinServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part for the start command and the tests: the stand-in server on 127.0.0.1, the
+ * address setting pointed at it, and waiting while the app's background tasks finish.
+ */
+class Host {
+    static HttpServer server;
+
+    /** Starts the stand-in server and points the app's address setting at it. */
+    static void serverUp() throws IOException {
+        server = StandinServer.start(0);
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Stops the stand-in server; the setting keeps pointing at its now closed port. */
+    static void serverDown() {
+        server.stop(0);
+    }
+
+    static void pointAt(String address) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
+                .putString("server", address).putString("videoserver", address).commit();
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at most. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+}
