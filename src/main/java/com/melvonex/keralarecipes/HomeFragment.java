@@ -136,6 +136,7 @@ public class HomeFragment extends Fragment{
         }
         MainActivity.search.setLogoText(getActivity().getString(R.string.search_for_recipes));
         MainActivity.search.setHint(getActivity().getString(R.string.search_for_recipes));
+        MainActivity.search.enableVoiceRecognition(this);
         MainActivity.search.setMenuListener(new SearchBox.MenuListener() {
 
             @Override

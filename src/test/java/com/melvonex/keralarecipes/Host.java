@@ -3,6 +3,9 @@ package com.melvonex.keralarecipes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +38,20 @@ class Host {
     static void pointAt(String address) {
         RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
                 .putString("server", address).putString("videoserver", address).commit();
+    }
+
+    /** The first view under root of the given type whose text, where it has one, is text (null: any). */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && root.isShown() && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */

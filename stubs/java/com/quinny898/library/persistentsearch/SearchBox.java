@@ -1,10 +1,14 @@
 // Stand-in for the persistent search box library's SearchBox (not served): a plain view with only
 // the members the app calls. A menu button, the logo text that opens the search, a text field with
-// a clear button, and the list of added searchables shown while the search is open.
+// a clear button, a microphone button that starts speech recognition for the fragment handed in,
+// and the list of added searchables shown while the search is open.
 package com.quinny898.library.persistentsearch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -17,13 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SearchBox extends LinearLayout {
-    private final Button menu, clear;
+    private final Button menu, clear, mic;
     private final TextView logo;
     private final EditText search;
     private final LinearLayout results;
     private MenuListener menuListener;
     private SearchListener listener;
     private boolean open;
+    private Fragment voiceFragment;
 
     public SearchBox(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,10 +45,14 @@ public class SearchBox extends LinearLayout {
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         clear = new Button(context);
         clear.setText("Clear");
+        mic = new Button(context);
+        mic.setText("Mic");
+        mic.setVisibility(GONE);
         bar.addView(menu);
         bar.addView(logo, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(search, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(clear);
+        bar.addView(mic);
         addView(bar);
         results = new LinearLayout(context);
         results.setOrientation(VERTICAL);
@@ -68,6 +77,13 @@ public class SearchBox extends LinearLayout {
             public void onClick(View v) {
                 search.setText("");
                 if (listener != null) listener.onSearchCleared();
+            }
+        });
+        mic.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                voiceFragment.startActivityForResult(intent, 100);
             }
         });
         search.addTextChangedListener(new TextWatcher() {
@@ -128,6 +144,12 @@ public class SearchBox extends LinearLayout {
             }
         });
         results.addView(row);
+    }
+
+    /** Shows the microphone; its answer comes back to the fragment's onActivityResult, code 100. */
+    public void enableVoiceRecognition(Fragment fragment) {
+        voiceFragment = fragment;
+        mic.setVisibility(VISIBLE);
     }
 
     public void setLogoText(String text) {
