@@ -1,9 +1,11 @@
-// Stand-in for the app's own recipe server and for the video search API, neither of which can be
-// had here. Plain JDK HTTP server; every answer is computed from the request and recipes.tsv.
+// Stand-in for the app's own recipe server, the video search API and its thumbnail host, none of
+// which can be had here. Plain JDK HTTP server; every answer is computed from the request and
+// recipes.tsv.
 // Run alone from the project root: java stubs/server/standin/StandinServer.java PORT
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -49,14 +51,17 @@ public class StandinServer {
             }
             send(ex, "{\"items\":[" + String.join(",", items) + "]}");
         });
-        server.createContext("/image.png", ex -> {
+        HttpHandler image = ex -> {
             byte[] png = Files.readAllBytes(DIR.resolve("placeholder.png"));
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(200, png.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(png);
             }
-        });
+        };
+        server.createContext("/image.png", image);
+        // video thumbnails, /vi/<id>/hqdefault.jpg
+        server.createContext("/vi/", image);
         server.start();
         return server;
     }

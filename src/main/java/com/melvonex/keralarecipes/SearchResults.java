@@ -172,7 +172,7 @@ public class SearchResults extends Fragment {
                 String vid = (String)childnode.get("videoId");
                 JSONObject childnode2 = (JSONObject)jsonChildNode2.get("snippet");
                 String sidtitle = (String)childnode2.get("title");
-                String sid="https://i.ytimg.com/vi/"+vid+"/hqdefault.jpg";
+                String sid=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("imageserver", "https://i.ytimg.com")+"/vi/"+vid+"/hqdefault.jpg";
                 allItems.add(new ItemObjectFav(vid, sidtitle, sid));
             }
         }catch (Exception e){

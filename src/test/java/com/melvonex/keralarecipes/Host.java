@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 class Host {
     static HttpServer server;
 
-    /** Starts the stand-in server and points the app's address setting at it. */
+    /** Starts the stand-in server and points the app's address settings at it. */
     static void serverUp() throws IOException {
         server = StandinServer.start(0);
         pointAt("http://127.0.0.1:" + server.getAddress().getPort());
@@ -37,7 +37,7 @@ class Host {
 
     static void pointAt(String address) {
         RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
-                .putString("server", address).putString("videoserver", address).commit();
+                .putString("server", address).putString("videoserver", address).putString("imageserver", address).commit();
     }
 
     /** The first view under root of the given type whose text, where it has one, is text (null: any). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -155,6 +157,9 @@ public class SearchTest {
         RecyclerView grid = videos(results());
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Fish curry Kerala style - Malayalam", title(grid, 0));
+        ImageView thumbnail = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        // the thumbnail cross-fades in once the image server has answered
+        Host.waitUntil(() -> thumbnail.getDrawable() instanceof TransitionDrawable);
         Host.waitUntil(() -> db.getResponseCount(videoUrl("fish+curry+malayalam")) == 1);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
