@@ -30,7 +30,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Host.serverUp();
-        url = "http://127.0.0.1:" + Host.server.getAddress().getPort() + "/~recipesapp/recipesvideos/keralarecipes.php";
+        url = Host.address() + "/~recipesapp/recipesvideos/keralarecipes.php";
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 
@@ -87,7 +87,7 @@ public class HomeTest {
     @Test
     public void responseThatIsNotJsonShowsNoTiles() throws Exception {
         // The stand-in answers this address with its placeholder image, a body that is not JSON.
-        Host.pointAt("http://127.0.0.1:" + Host.server.getAddress().getPort() + "/image.png?");
+        Host.pointAt(Host.address() + "/image.png?");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Host.waitUntil(() -> activity.findViewById(R.id.progressBarCircularIndetermininatehome).getVisibility() == View.GONE);
         assertNull(grid(activity).getAdapter());

@@ -27,7 +27,12 @@ class Host {
     /** Starts the stand-in server and points the app's address settings at it. */
     static void serverUp() throws IOException {
         server = StandinServer.start(0);
-        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+        pointAt(address());
+    }
+
+    /** The running stand-in server's address. */
+    static String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Stops the stand-in server; the setting keeps pointing at its now closed port. */

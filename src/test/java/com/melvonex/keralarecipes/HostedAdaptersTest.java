@@ -36,7 +36,7 @@ public class HostedAdaptersTest {
     @Before
     public void setUp() throws Exception {
         Host.serverUp();
-        image = "http://127.0.0.1:" + Host.server.getAddress().getPort() + "/image.png";
+        image = Host.address() + "/image.png";
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 

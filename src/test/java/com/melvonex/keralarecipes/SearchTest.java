@@ -133,7 +133,7 @@ public class SearchTest {
     }
 
     String videoUrl(String q) {
-        return "http://127.0.0.1:" + Host.server.getAddress().getPort() + "/youtube/v3/search?part=id,snippet&maxResults=50&q=" + q + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
+        return Host.address() + "/youtube/v3/search?part=id,snippet&maxResults=50&q=" + q + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
     }
 
     RecyclerView videos(Fragment results) throws Exception {
@@ -188,7 +188,7 @@ public class SearchTest {
     public void resultsThatAreNotJsonLeaveAnEmptyGrid() throws Exception {
         start();
         // The stand-in answers this address with its placeholder image, a body that is not JSON.
-        Host.pointAt("http://127.0.0.1:" + Host.server.getAddress().getPort() + "/image.png?");
+        Host.pointAt(Host.address() + "/image.png?");
         open();
         row("sambar").performClick();
         RecyclerView grid = videos(results());
