@@ -25,21 +25,19 @@ public class StandinServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/~recipesapp/recipesvideos/keralarecipes.php", ex -> {
             String image = "http://" + ex.getRequestHeaders().getFirst("Host") + "/image.png";
-            StringBuilder data = new StringBuilder();
+            List<String> data = new ArrayList<>();
             for (String[] r : rows("recipe")) {
-                data.append("{\"source\":").append(quote(image)).append(",\"qsource\":").append(quote(r[2]))
-                        .append(",\"lang\":").append(quote(r[1])).append("},");
+                data.add("{\"source\":" + quote(image) + ",\"qsource\":" + quote(r[2]) + ",\"lang\":" + quote(r[1]) + "}");
             }
-            // The app reads every element but the last, so the array ends with one closing element.
-            send(ex, "{\"data\":[" + data + "{}],\"topdata\":[],\"personaldata\":[]}");
+            send(ex, "{\"data\":[" + String.join(",", data) + "],\"topdata\":[],\"personaldata\":[]}");
         });
         server.createContext("/~recipesapp/recipes2/searchprediction.php", ex -> {
             String query = param(ex, "query").toLowerCase();
-            StringBuilder data = new StringBuilder();
+            List<String> data = new ArrayList<>();
             for (String[] r : rows("recipe")) {
-                if (r[2].toLowerCase().contains(query)) data.append("{\"qsource\":").append(quote(r[2])).append("},");
+                if (r[2].toLowerCase().contains(query)) data.add("{\"qsource\":" + quote(r[2]) + "}");
             }
-            send(ex, "{\"data\":[" + data + "{}]}");
+            send(ex, "{\"data\":[" + String.join(",", data) + "]}");
         });
         server.createContext("/youtube/v3/search", ex -> {
             String[] words = param(ex, "q").toLowerCase().trim().split("\\s+");

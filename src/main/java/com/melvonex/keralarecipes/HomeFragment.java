@@ -264,6 +264,8 @@ public class HomeFragment extends Fragment{
 
         String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
         int offlinecount = db.getResponseCount(s);
+        // The fragment outlives its view on the back stack, so a rebuilt view starts from an empty list.
+        allItems.clear();
         if(offlinecount>0){
             String jsonopti = db.getResponse(s);
             asyncprocess(jsonopti);
@@ -289,7 +291,7 @@ public class HomeFragment extends Fragment{
             qphotos = "";
             headings = "";
 
-            for (int i = 0; i < arraydata.length()-1; i++) {
+            for (int i = 0; i < arraydata.length(); i++) {
                 JSONObject objectall = (JSONObject) arraydata.get(i);
 
                 String readphotos = (String) objectall.get("source");
@@ -641,7 +643,7 @@ public class HomeFragment extends Fragment{
                 JSONObject json = new JSONObject(response);
                 JSONArray arraydata = (JSONArray) json.get("data");
 
-                for (int i = 0; i < arraydata.length()-1; i++) {
+                for (int i = 0; i < arraydata.length(); i++) {
                     JSONObject objectall = (JSONObject) arraydata.get(i);
                     String readitem = (String) objectall.get("qsource");
                     searches.add(readitem);

@@ -149,6 +149,7 @@ public class SearchResults extends Fragment {
         // or the count and delete calls will miss the cached row.
         String url=myPrefs.getString("videoserver", "https://www.googleapis.com")+"/youtube/v3/search?part=id,snippet&maxResults=50&q=" + searchquery + "&safeSearch=strict&regionCode=IN&type=video&key=YOUR_YOUTUBE_API_KEY";
         // show the cached response first, the task then refreshes it
+        allItems.clear();
         if(db.getResponseCount(url)>0){
             String res = db.getResponse(url);
             asyncprocess2(res);
@@ -159,7 +160,7 @@ public class SearchResults extends Fragment {
 
     /**
      * Appends one ItemObjectFav per search item, with the thumbnail URL built from the video id.
-     * The list is not cleared here, so each call adds to what is already there. A malformed item
+     * The list is not cleared here but in loadingPopup, each time the view is built. A malformed item
      * stops the loop but keeps the items already added, and unparsable JSON adds nothing.
      */
     public void asyncprocess2(String result) {

@@ -67,7 +67,7 @@ public class HomeTest {
 
     @Test
     public void laterStartShowsTheStoredCopyAtOnceThenReplacesIt() throws Exception {
-        db.addoffline(new Contact(url, "{\"data\":[{\"source\":\"x\",\"qsource\":\"old\",\"lang\":\"Old dish\"},{}],\"topdata\":[],\"personaldata\":[]}"));
+        db.addoffline(new Contact(url, "{\"data\":[{\"source\":\"x\",\"qsource\":\"old\",\"lang\":\"Old dish\"}],\"topdata\":[],\"personaldata\":[]}"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(2, grid(activity).getAdapter().getItemCount());
         assertEquals("OLD DISH\nRecipes", label(grid(activity), 1));

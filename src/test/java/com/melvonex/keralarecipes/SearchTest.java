@@ -154,7 +154,8 @@ public class SearchTest {
         open();
         type("fish curry");
         Host.find(MainActivity.search, EditText.class, null).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView grid = videos(results());
+        SearchResults results = results();
+        RecyclerView grid = videos(results);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Fish curry Kerala style - Malayalam", title(grid, 0));
         ImageView thumbnail = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
@@ -165,6 +166,13 @@ public class SearchTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.youtube.com/watch?v=vid0002", view.getDataString());
+        // Another screen replaces the content; Back rebuilds the views of home and the results.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new Fragment()).addToBackStack("other").commit();
+        Host.waitUntil(() -> results.getView() == null);
+        activity.onBackPressed();
+        assertEquals(2, videos(results).getAdapter().getItemCount());
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
+        assertEquals(7, ((RecyclerView) home.getView().findViewById(R.id.list)).getAdapter().getItemCount());
         activity.onBackPressed();
         // the results slide out first, then are destroyed
         Host.waitUntil(() -> activity.getString(R.string.toolbarname).equals(MainActivity.toolbar.getTitle().toString()));
