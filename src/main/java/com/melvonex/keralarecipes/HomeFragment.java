@@ -182,9 +182,12 @@ public class HomeFragment extends Fragment{
                         MainActivity.search.addSearchable(option);
                     }
                     //fetch search predictions
+                    // An earlier task still running is cancelled, so its predictions are not added
+                    // after this term's history.
+                    if(obj2!=null) {
+                        obj2.cancel(true);
+                    }
                     obj2 = new GetData2();
-                    // Cleared here on the UI thread before the task starts. GetData2 then fills it
-                    // from its background thread.
                     searches.clear();
                     String s = getActivity().getSharedPreferences("pref", 0).getString("server", "http://203.0.113.10")+"/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
                     obj2.execute(s);
@@ -611,10 +614,12 @@ public class HomeFragment extends Fragment{
     }
 
     /**
-     * Fetches search predictions. Parsing happens in the background and fills the shared searches
-     * list. It returns null on any failure, and null adds nothing.
+     * Fetches search predictions. Parsing happens in the background and fills the task's own
+     * searches list, which no other thread touches. It returns null on any failure, and null adds
+     * nothing.
      */
     public class GetData2 extends AsyncTask<String, Void, String> {
+        List<String> searches = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... params) {
