@@ -1,5 +1,6 @@
 package com.melvonex.keralarecipes;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,8 +100,8 @@ public class HomeFragment extends Fragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        HomeFragment.initTypeFace(getActivity());
-        HomeFragment.iinitTypeFace(getActivity());
+        initTypeFace(getActivity());
+        iinitTypeFace(getActivity());
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         //log page
@@ -189,7 +190,7 @@ public class HomeFragment extends Fragment{
                     }
                     obj2 = new GetData2();
                     searches.clear();
-                    String s = getActivity().getSharedPreferences("pref", 0).getString("server", "http://203.0.113.10")+"/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
+                    String s = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("server", "http://203.0.113.10")+"/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
                     obj2.execute(s);
                 }
             }
@@ -261,7 +262,7 @@ public class HomeFragment extends Fragment{
      */
     private void loadingPopup() {
         obj = new GetData();
-        SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String lang=preferences.getString("lang", "");
         String region=preferences.getString("region", "");
 
@@ -382,7 +383,7 @@ public class HomeFragment extends Fragment{
         } catch (Exception e) {
             // If the stored response cannot be rendered, it is deleted, so the next start goes to
             // the network instead of failing on the same data again.
-            SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             String lang = preferences.getString("lang", "");
             String region = preferences.getString("region", "");
             String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
@@ -480,7 +481,7 @@ public class HomeFragment extends Fragment{
                 // there is nothing to show.
                 if (response == null) {
                     loadprogress.setVisibility(View.GONE);
-                    SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = preferences.getString("lang", "");
                     String region = preferences.getString("region", "");
                     String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
@@ -502,7 +503,7 @@ public class HomeFragment extends Fragment{
                                 // A fresh task is needed because an AsyncTask instance can only be
                                 // executed once.
                                 obj = new GetData();
-                                SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+                                SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                 String lang = preferences.getString("lang", "");
                                 String region = preferences.getString("region", "");
                                 loadprogress.setVisibility(View.VISIBLE);
@@ -574,7 +575,7 @@ public class HomeFragment extends Fragment{
                     }
 
                 } else {
-                    SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = preferences.getString("lang", "");
                     String region = preferences.getString("region", "");
                     String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
@@ -738,7 +739,7 @@ public class HomeFragment extends Fragment{
             case 100: {
                 // Request code 100 carries speech-recognition results. The first entry is the
                 // recognizer's best match and is used as the query.
-                if (resultCode == getActivity().RESULT_OK && null != data) {
+                if (resultCode == Activity.RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     Fragment fragment = new SearchResults();

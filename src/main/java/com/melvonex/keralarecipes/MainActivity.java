@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         search = (SearchBox) findViewById(R.id.searchbox);
         // RecyclerViewAdapterSitegrid parses "advar", the minute an ad last showed, and no ad has yet.
-        SharedPreferences preferences = getSharedPreferences("pref", 0);
+        SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
         if (!preferences.contains("advar")) {
             preferences.edit().putString("advar", "0").commit();
         }

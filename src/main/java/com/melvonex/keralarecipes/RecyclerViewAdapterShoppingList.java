@@ -120,9 +120,9 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
                             shareBody = shareBody +iitemList.getIngs().get(i)+"\n\n";
                         }
                         shareBody = shareBody + "\n\n"+context.getString(R.string.sharemsg)+"\nhttps://play.google.com/store/apps/details?id="+context.getString(R.string.packagename);
-                        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                         context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_via)));
                         break;
                     case R.id.delete:

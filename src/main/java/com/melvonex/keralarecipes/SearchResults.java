@@ -85,7 +85,7 @@ public class SearchResults extends Fragment {
         // slashes removed and URL-encoded. For example, "fish curry" becomes
         // "fish+curry+malayalam". If encoding fails, the unencoded text is kept.
         searchquery = searchquery + " malayalam";
-        ((MainActivity) getActivity()).search.setVisibility(View.GONE);
+        MainActivity.search.setVisibility(View.GONE);
         searchquery = searchquery.replaceAll("/", "");
         try {
             searchquery = URLEncoder.encode(searchquery, "utf-8");
@@ -197,7 +197,7 @@ public class SearchResults extends Fragment {
         }
     }
 
-    SearchResults.GetData3 dataTask;
+    GetData3 dataTask;
     public class GetData3 extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {

@@ -57,8 +57,8 @@ public class ShoppinglistFragment extends Fragment {
         mFirebaseAnalytics.logEvent("shoppinglist", params);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getActivity().getString(R.string.shopping_list));
         ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((MainActivity) getActivity()).result.setSelection(4L, false);
-        ((MainActivity) getActivity()).search.setVisibility(View.GONE);
+        MainActivity.result.setSelection(4, false);
+        MainActivity.search.setVisibility(View.GONE);
         final AdView adView = (AdView) rootView.findViewById(R.id.adshoping);
         // Hidden until an ad loads, so a failed request leaves no gap.
         adView.setVisibility(View.GONE);

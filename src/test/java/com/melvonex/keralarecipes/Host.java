@@ -2,6 +2,7 @@ package com.melvonex.keralarecipes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ class Host {
     }
 
     static void pointAt(String address) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
                 .putString("server", address).putString("videoserver", address).putString("imageserver", address).commit();
     }
 

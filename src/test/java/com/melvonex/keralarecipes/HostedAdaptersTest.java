@@ -3,6 +3,7 @@ package com.melvonex.keralarecipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,7 +58,7 @@ public class HostedAdaptersTest {
         grid.setAdapter(new RecyclerViewAdapterSitegrid(activity, categories));
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
-        SharedPreferences pref = activity.getSharedPreferences("pref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         for (String advar : new String[]{"-1", "30"}) {
             pref.edit().putString("advar", advar).commit();
             View tile = grid.findViewHolderForAdapterPosition(1).itemView;
