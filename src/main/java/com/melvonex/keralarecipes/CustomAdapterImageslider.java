@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class CustomAdapterImageslider extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // This holds because instantiateItem returns the page view itself as its key.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -73,7 +72,7 @@ public class CustomAdapterImageslider extends PagerAdapter {
        textView2 = (TextView) view.findViewById(R.id.textView2);
 
         // Adding the View
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +138,6 @@ public class CustomAdapterImageslider extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

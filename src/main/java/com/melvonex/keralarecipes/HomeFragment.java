@@ -298,13 +298,9 @@ public class HomeFragment extends Fragment{
             for (int i = 0; i < arraydata.length(); i++) {
                 JSONObject objectall = (JSONObject) arraydata.get(i);
 
-                String readphotos = (String) objectall.get("source");
-                String readitems = (String) objectall.get("qsource");
-                String readheadings = (String) objectall.get("lang");
-
-                photos = readphotos;
-                qphotos = readitems;
-                headings = readheadings;
+                photos = (String) objectall.get("source");
+                qphotos = (String) objectall.get("qsource");
+                headings = (String) objectall.get("lang");
 
                 //here, we add our object to our list
                 allItems.add(new ItemObjectFav(headings,qphotos,photos));
@@ -446,8 +442,7 @@ public class HomeFragment extends Fragment{
                 reader.close();
                 //closing the reader
 
-                String response = sb.toString();
-                return response;
+                return sb.toString();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -606,7 +601,7 @@ public class HomeFragment extends Fragment{
                 feedIntent.putExtra(Intent.EXTRA_SUBJECT, getString(getActivity().getApplicationInfo().labelRes));
                 // Inside this inner class, getClass() names GetData, not the fragment. The raw
                 // response body is included in full.
-                feedIntent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : "+e.toString()+"\nLine no : "+e.getStackTrace()[0].getLineNumber()+"\nClassname : "+getClass().getName().toString()+"\n\nResponse Data : "+response+"\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
+                feedIntent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : "+e.toString()+"\nLine no : "+e.getStackTrace()[0].getLineNumber()+"\nClassname : "+getClass().getName()+"\n\nResponse Data : "+response+"\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
                 getActivity().startActivity(Intent.createChooser(feedIntent, "Drop us a mail to resolve this issue and improve the app!"));
 
             }
@@ -696,7 +691,7 @@ public class HomeFragment extends Fragment{
                     feedIntent.setData(Uri.parse("mailto:"));
                     feedIntent.putExtra(Intent.EXTRA_EMAIL, getFeedbackEmailAddress());
                     feedIntent.putExtra(Intent.EXTRA_SUBJECT, getString(getActivity().getApplicationInfo().labelRes));
-                    feedIntent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : "+e.toString()+"\nLine no : "+e.getStackTrace()[0].getLineNumber()+"\nClassname : "+getClass().getName().toString()+"\n\nResponse Data : "+response+"\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
+                    feedIntent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : "+e.toString()+"\nLine no : "+e.getStackTrace()[0].getLineNumber()+"\nClassname : "+getClass().getName()+"\n\nResponse Data : "+response+"\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
                     getActivity().startActivity(Intent.createChooser(feedIntent, "Drop us a mail to resolve this issue and improve the app!"));
 
                 }

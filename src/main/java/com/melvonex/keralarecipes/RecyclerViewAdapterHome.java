@@ -163,8 +163,6 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
 
-            // The hosting activity must be a MainActivity, or this cast throws.
-            MainActivity activity = (MainActivity) context;
             MainActivity.search.setVisibility(View.GONE);
             iitemList = (ItemObjectFav) itemList.get(mPosition);
             // The ad is shown only if it has already loaded. Navigation goes ahead either way and

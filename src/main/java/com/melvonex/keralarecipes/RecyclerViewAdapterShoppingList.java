@@ -75,7 +75,7 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
     mainHolder.innerlist.setAdapter(mAdapter);
     }
     private void showPopup(View v, int positoin) {
-        View anchorView = (View) v.findViewById(R.id.popup);
+        View anchorView = v.findViewById(R.id.popup);
         PopupMenu popup = new PopupMenu(context, anchorView);
         popup.getMenuInflater().inflate(R.menu.card_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -112,7 +112,6 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
         }
         @Override
         public void onClick(View v) {
-            MainActivity activity = (MainActivity) context;
             MainActivity.search.setVisibility(View.GONE);
             SharedPreferences sp = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             // The preference holds the minute of the hour when an ad was last shown. A stored -1

@@ -45,6 +45,6 @@ public class RecyclerViewHoldersSlider extends RecyclerView.ViewHolder{
         textallrecipe  = (TextView) itemView.findViewById(R.id.textallrecipe);
         personalimg = (ImageView) itemView.findViewById(R.id.personalimg);
         personal_view = (RecyclerView) itemView.findViewById(R.id.personal_view);
-        bottommargin = (View) itemView.findViewById(R.id.bottommargin);
+        bottommargin = itemView.findViewById(R.id.bottommargin);
     }
 }
