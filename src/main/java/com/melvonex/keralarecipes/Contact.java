@@ -35,30 +35,29 @@ public class Contact {
 
     }
     // constructor
-    public Contact(int id, String name, String _phone_number, String d, String i, String di, String s, String c, String n){
-        // The second argument is stored as the image URL, whatever its parameter is called.
+    public Contact(int id, String name, String imageurl, String duration, String ingrediants, String directions, String servings, String calory, String nutfacts){
         this._id = id;
         this._name = name;
-        this._imageurl = _phone_number;
-        this._duration = d;
-        this._ingrediants = i;
-        this._directions = di;
-        this._servings = s;
-        this._calory = c;
-        this._nutfacts = n;
+        this._imageurl = imageurl;
+        this._duration = duration;
+        this._ingrediants = ingrediants;
+        this._directions = directions;
+        this._servings = servings;
+        this._calory = calory;
+        this._nutfacts = nutfacts;
     }
 
     // constructor
-    public Contact(String name, String _phone_number, String d, String i, String di, String s, String c, String n){
+    public Contact(String name, String imageurl, String duration, String ingrediants, String directions, String servings, String calory, String nutfacts){
         // Same fields as the constructor above except the id, which stays 0 until setID is called.
         this._name = name;
-        this._imageurl = _phone_number;
-        this._duration = d;
-        this._ingrediants = i;
-        this._directions = di;
-        this._servings = s;
-        this._calory = c;
-        this._nutfacts = n;
+        this._imageurl = imageurl;
+        this._duration = duration;
+        this._ingrediants = ingrediants;
+        this._directions = directions;
+        this._servings = servings;
+        this._calory = calory;
+        this._nutfacts = nutfacts;
     }
     // getting ID
     public int getID(){
@@ -155,12 +154,12 @@ public class Contact {
     int _sid2;
 
     // constructor
-    public Contact(String id,String name, String i){
+    public Contact(String id,String name, String ingrediants){
         // Fills only the suffix-2 group. _sid2 is a separate int that stays 0 until setSID2, while
         // _id2 is the String passed here.
         this._id2 = id;
         this._name2 = name;
-        this._ingrediants2 = i;
+        this._ingrediants2 = ingrediants;
     }
 
     // getting ID
@@ -258,15 +257,14 @@ public class Contact {
     }
 
     // constructor
-    public Contact(String sturl,String simurl, String a,String aimurl,String storytitle,String sd){
-        // Fills only the suffix-5 story fields, in argument order: story URL, story image URL,
-        // author, author image URL, title, description.
-        this._storyurl5 = sturl;
-        this._storyimgurl5 = simurl;
-        this._auther5 = a;
-        this._autherimg5 = aimurl;
+    public Contact(String storyurl,String storyimgurl, String auther,String autherimg,String storytitle,String storydesc){
+        // Fills only the suffix-5 story fields.
+        this._storyurl5 = storyurl;
+        this._storyimgurl5 = storyimgurl;
+        this._auther5 = auther;
+        this._autherimg5 = autherimg;
         this._storytitle5 = storytitle;
-        this._storydesc5 = sd;
+        this._storydesc5 = storydesc;
     }
 
 
