@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment{
     //vars
     View rootView;
     private static Typeface typeFace;
-    private static Typeface itypeFace;
+    private static Typeface regularTypeFace;
     List<Object> allItems = new ArrayList<>();
     List<String> searches = new ArrayList<>();
     RecyclerView list;
@@ -78,8 +78,8 @@ public class HomeFragment extends Fragment{
     String pqphotos;
     String pheadings;
     String pduration;
-    GetData obj;
-    GetData2 obj2;
+    GetData dataTask;
+    GetData2 predictionTask;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     public HomeFragment() {
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initTypeFace(getActivity());
-        iinitTypeFace(getActivity());
+        initRegularTypeFace(getActivity());
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         //log page
@@ -185,13 +185,13 @@ public class HomeFragment extends Fragment{
                     //fetch search predictions
                     // An earlier task still running is cancelled, so its predictions are not added
                     // after this term's history.
-                    if(obj2!=null) {
-                        obj2.cancel(true);
+                    if(predictionTask!=null) {
+                        predictionTask.cancel(true);
                     }
-                    obj2 = new GetData2();
+                    predictionTask = new GetData2();
                     searches.clear();
                     String s = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("server", "http://203.0.113.10")+"/~recipesapp/recipes2/searchprediction.php?query="+Uri.encode(searchsuggestion);
-                    obj2.execute(s);
+                    predictionTask.execute(s);
                 }
             }
 
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment{
      * now or only stored for next time.
      */
     private void loadingPopup() {
-        obj = new GetData();
+        dataTask = new GetData();
         SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String lang=preferences.getString("lang", "");
         String region=preferences.getString("region", "");
@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment{
             asyncprocess(jsonopti);
             resultcode();
         }
-        obj.execute(s);
+        dataTask.execute(s);
 
     }
 
@@ -398,11 +398,11 @@ public class HomeFragment extends Fragment{
     @Override
     public void onDestroy() {
         //calling all asynctasks cancels here
-        if(obj!=null) {
-            obj.cancel(true);
+        if(dataTask!=null) {
+            dataTask.cancel(true);
         }
-        if(obj2!=null) {
-            obj2.cancel(true);
+        if(predictionTask!=null) {
+            predictionTask.cancel(true);
         }
         loadprogress.setVisibility(View.GONE);
         if(adapter!=null){
@@ -497,13 +497,13 @@ public class HomeFragment extends Fragment{
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // A fresh task is needed because an AsyncTask instance can only be
                                 // executed once.
-                                obj = new GetData();
+                                dataTask = new GetData();
                                 SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                 String lang = preferences.getString("lang", "");
                                 String region = preferences.getString("region", "");
                                 loadprogress.setVisibility(View.VISIBLE);
                                 String s = preferences.getString("server", "http://203.0.113.10")+"/~recipesapp/recipesvideos/keralarecipes.php";
-                                obj.execute(s);
+                                dataTask.execute(s);
                             }
                         }).setNegativeButton(getActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {
                             @Override
@@ -705,10 +705,10 @@ public class HomeFragment extends Fragment{
      * Each typeface is loaded once per process and kept in a static field. If loading fails, the
      * field stays null and the next call tries again.
      */
-    public static void iinitTypeFace(Context con) {
-        if (itypeFace == null) {
+    public static void initRegularTypeFace(Context con) {
+        if (regularTypeFace == null) {
             try {
-                itypeFace = Typeface.createFromAsset(con.getAssets(),
+                regularTypeFace = Typeface.createFromAsset(con.getAssets(),
                         "Roboto-Regular.ttf");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,21 +40,21 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
 
     private FragmentActivity context;
     InterstitialAd mInterstitialAd;
-    ItemObjectHome iiitemList;
-    ItemObjectFav iitemList;
+    ItemObjectHome headerItem;
+    ItemObjectFav item;
     private MyPersonalRecyclerAdapter personaladapter;
     /**
      * Shared by all instances and loaded only once. If loading fails it stays null, the next
      * construction retries, and the TextViews fall back to the default face.
      */
     private static Typeface typeFace;
-    private static Typeface itypeFace;
+    private static Typeface regularTypeFace;
     private List<FeedItem> feedItemList = new ArrayList<FeedItem>();
     public RecyclerViewAdapterHome(FragmentActivity context, List<Object> itemList){
         this.itemList = itemList;
         this.context = context;
         initTypeFace(context);
-        iinitTypeFace(context);
+        initRegularTypeFace(context);
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.full_ad_unit_id));
         // Requesting a fresh ad whenever one is closed keeps one ready for the next click. The
@@ -102,9 +102,9 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
         switch (getItemViewType(position)) {
             case MENU_ITEM_VIEW_TYPE:
                 final RecyclerViewHoldersHome mainHolder = (RecyclerViewHoldersHome) holder;
-                iitemList = (ItemObjectFav) itemList.get(position);
+                item = (ItemObjectFav) itemList.get(position);
                 Glide.with(context)
-                        .load(iitemList.getPhoto())
+                        .load(item.getPhoto())
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.drawable.loading)
@@ -112,7 +112,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                         .into(mainHolder.gphoto);
                 // This is a two-line label: the upper-cased id, then the toolbar name in small
                 // text.
-                mainHolder.gname.setText(Html.fromHtml(iitemList.getId().toUpperCase()+"<br>"+"<small>"+context.getString(R.string.toolbarname)+"<small>"));
+                mainHolder.gname.setText(Html.fromHtml(item.getId().toUpperCase()+"<br>"+"<small>"+context.getString(R.string.toolbarname)+"<small>"));
                 mainHolder.gname.setTypeface(typeFace);
                 mainHolder.gname.setTextColor(Color.parseColor("#FFFFFF"));
                 // The listener keeps the position from bind time, so the rows must be rebound
@@ -137,10 +137,10 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
 
         }
     }
-    public static void iinitTypeFace(Context mContext) {
-        if (itypeFace == null) {
+    public static void initRegularTypeFace(Context mContext) {
+        if (regularTypeFace == null) {
             try {
-                itypeFace = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
+                regularTypeFace = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
 
             MainActivity.search.setVisibility(View.GONE);
-            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            item = (ItemObjectFav) itemList.get(mPosition);
             // The ad is shown only if it has already loaded. Navigation goes ahead either way and
             // does not wait for the ad.
             if (mInterstitialAd.isLoaded()) {
@@ -172,7 +172,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
             }
             Fragment fragment = new SearchResults();
             Bundle bundle = new Bundle();
-            bundle.putString("searchquery", iitemList.getName());
+            bundle.putString("searchquery", item.getName());
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = context.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

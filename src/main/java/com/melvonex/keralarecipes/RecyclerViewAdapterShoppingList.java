@@ -33,7 +33,7 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
      * This field is shared across binds and overwritten each time. The popup re-reads its item by
      * position instead of relying on it.
      */
-    ItemObjectShoppingList iitemList;
+    ItemObjectShoppingList shoppingList;
     DatabaseHandler db;
     RecyclerViewAdapterShoppingItems mAdapter;
 
@@ -55,7 +55,7 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     final RecyclerViewHoldersListTitle mainHolder = (RecyclerViewHoldersListTitle) holder;
-    iitemList = (ItemObjectShoppingList) itemList.get(position);
+    shoppingList = (ItemObjectShoppingList) itemList.get(position);
     mainHolder.popup.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -63,7 +63,7 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
         }
     });
 
-    mainHolder.gname.setText(iitemList.getId());
+    mainHolder.gname.setText(shoppingList.getId());
     mainHolder.gname.setTypeface(typeFace);
     mainHolder.gname.setTextColor(Color.parseColor("#000000"));
     // Each inner RecyclerView needs its own layout manager, because one cannot be attached to two
@@ -71,27 +71,27 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
     inglLayout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     mainHolder.innerlist.setLayoutManager(inglLayout);
     // A new inner adapter is created on every bind, listing this shopping list's ingredients.
-    mAdapter = new RecyclerViewAdapterShoppingItems(context, iitemList.getIngs());
+    mAdapter = new RecyclerViewAdapterShoppingItems(context, shoppingList.getIngs());
     mainHolder.innerlist.setAdapter(mAdapter);
     }
-    private void showPopup(View v, int positoin) {
+    private void showPopup(View v, int position) {
         View anchorView = v.findViewById(R.id.popup);
         PopupMenu popup = new PopupMenu(context, anchorView);
         popup.getMenuInflater().inflate(R.menu.card_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // The item is fetched again at click time, because iitemList holds whichever row
+                // The item is fetched again at click time, because shoppingList holds whichever row
                 // was bound last.
-                iitemList = (ItemObjectShoppingList) itemList.get(positoin);
+                shoppingList = (ItemObjectShoppingList) itemList.get(position);
                 switch (item.getItemId()) {
                     case R.id.view:
                         // A name of "1" marks the personal list, which has no detail page, so View
                         // does nothing for it. Any other name is passed on as the ids argument.
-                        if (!iitemList.getName().equals("1")) {
+                        if (!shoppingList.getName().equals("1")) {
                             Fragment fragment = new DetailsSearchFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putString("ids", iitemList.getName());
+                            bundle.putString("ids", shoppingList.getName());
                             fragment.setArguments(bundle);
                             FragmentManager fragmentManager = context.getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -102,22 +102,22 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
                         break;
                     case R.id.share:
                         String name;
-                        if (iitemList.getName().equals("1"))
+                        if (shoppingList.getName().equals("1"))
                         {
                             name=context.getString(R.string.personal_shopping_list);
                         }
                         else
                         {
-                            name=iitemList.getId();
+                            name=shoppingList.getId();
                         }
                         // For a list titled Fish Curry with salt and oil, the text is the title, a
                         // line of 14 equals signs, and a blank line. Then salt and oil each follow
                         // with a blank line after them, and finally the share message and the
                         // store link built from the packagename string.
                         String shareBody = name+"\n==============\n\n";
-                        for(int i=0; i<iitemList.getIngs().size(); i++)
+                        for(int i=0; i<shoppingList.getIngs().size(); i++)
                         {
-                            shareBody = shareBody +iitemList.getIngs().get(i)+"\n\n";
+                            shareBody = shareBody +shoppingList.getIngs().get(i)+"\n\n";
                         }
                         shareBody = shareBody + "\n\n"+context.getString(R.string.sharemsg)+"\nhttps://play.google.com/store/apps/details?id="+context.getString(R.string.packagename);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -129,7 +129,7 @@ public class RecyclerViewAdapterShoppingList extends RecyclerView.Adapter<Recycl
                         // The list's name is passed as the key. The page then reloads the same way
                         // as after deleting one ingredient: pop the current entry, then add a
                         // fresh ShoppinglistFragment.
-                        db.deleteIngs(iitemList.getName());
+                        db.deleteIngs(shoppingList.getName());
                         context.getSupportFragmentManager().popBackStack();
                         Fragment fragment = new ShoppinglistFragment();
                         FragmentManager fragmentManager = context.getSupportFragmentManager();

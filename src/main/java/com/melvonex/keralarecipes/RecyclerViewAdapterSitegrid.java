@@ -33,7 +33,7 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
 
     private FragmentActivity context;
     InterstitialAd mInterstitialAd;
-    ItemObjectFav iitemList;
+    ItemObjectFav item;
     /**
      * Shared by all instances and loaded once. It stays null if the asset fails, and a null
      * typeface gives the default face.
@@ -67,9 +67,9 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
                 final RecyclerViewHoldersHome mainHolder = (RecyclerViewHoldersHome) holder;
-                iitemList = (ItemObjectFav) itemList.get(position);
+                item = (ItemObjectFav) itemList.get(position);
                 Glide.with(context)
-                        .load(iitemList.getPhoto())
+                        .load(item.getPhoto())
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.drawable.loading)
@@ -77,7 +77,7 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
                         .into(mainHolder.gphoto);
                 // Only the upper-cased id is shown here, without the second line used on the home
                 // grid.
-                mainHolder.gname.setText(iitemList.getId().toUpperCase());
+                mainHolder.gname.setText(item.getId().toUpperCase());
                 mainHolder.gname.setTypeface(typeFace);
                 mainHolder.gname.setTextColor(Color.parseColor("#FFFFFF"));
                 mainHolder.listcard.setOnClickListener(new OnItemClickListener(position));
@@ -116,16 +116,16 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
             SharedPreferences sp = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             // The preference holds the minute of the hour when an ad was last shown. A stored -1
             // turns the interstitial off for these clicks.
-            Integer lastday = Integer.parseInt(sp.getString("advar", ""));
+            int lastminute = Integer.parseInt(sp.getString("advar", ""));
             // Show the interstitial only when the stored minute differs from the current one by more than 1
-            if(lastday != -1) {
+            if(lastminute != -1) {
                 Calendar c = Calendar.getInstance();
                 int minute = c.get(Calendar.MINUTE);
                 // This compares minutes within the hour, not elapsed time. Stored 10 and now 12
                 // gives 2, so the ad shows. Stored 10 and now 11 gives 1, so it is skipped. Stored
                 // 59 and now 0 gives 59, so it shows. Stored 10 an hour later gives 0, so it is
                 // skipped.
-                int timelimit = Math.abs(lastday - minute);
+                int timelimit = Math.abs(lastminute - minute);
                 if (timelimit > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         // The minute is saved only when an ad is actually shown, so an ad that has
@@ -139,10 +139,10 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
             }
             // Navigation happens whether or not the ad was shown, and the category name becomes
             // the next page's argument.
-            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            item = (ItemObjectFav) itemList.get(mPosition);
             Fragment fragment = new SitemapGridFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("category", iitemList.getName());
+            bundle.putString("category", item.getName());
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = context.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -165,16 +165,16 @@ public class SearchResults extends Fragment {
      */
     public void asyncprocess2(String result) {
         try {
-            JSONObject jsonResponse1 = new JSONObject(result);
-            JSONArray jsonMainNode1 = (JSONArray)jsonResponse1.get("items");
-            for (int i = 0; i < jsonMainNode1.length(); i++) {
-                JSONObject jsonChildNode2 = (JSONObject)jsonMainNode1.get(i);
-                JSONObject childnode = (JSONObject)jsonChildNode2.get("id");
-                String vid = (String)childnode.get("videoId");
-                JSONObject childnode2 = (JSONObject)jsonChildNode2.get("snippet");
-                String sidtitle = (String)childnode2.get("title");
-                String sid=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("imageserver", "https://i.ytimg.com")+"/vi/"+vid+"/hqdefault.jpg";
-                allItems.add(new ItemObjectFav(vid, sidtitle, sid));
+            JSONObject jsonResponse = new JSONObject(result);
+            JSONArray jsonMainNode = (JSONArray)jsonResponse.get("items");
+            for (int i = 0; i < jsonMainNode.length(); i++) {
+                JSONObject jsonChildNode = (JSONObject)jsonMainNode.get(i);
+                JSONObject idnode = (JSONObject)jsonChildNode.get("id");
+                String vid = (String)idnode.get("videoId");
+                JSONObject snippetnode = (JSONObject)jsonChildNode.get("snippet");
+                String title = (String)snippetnode.get("title");
+                String thumbnail=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("imageserver", "https://i.ytimg.com")+"/vi/"+vid+"/hqdefault.jpg";
+                allItems.add(new ItemObjectFav(vid, title, thumbnail));
             }
         }catch (Exception e){
         }

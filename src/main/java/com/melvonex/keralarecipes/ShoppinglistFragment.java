@@ -125,12 +125,12 @@ public class ShoppinglistFragment extends Fragment {
             // also count as no recipes.
             recipename = recipename + cn.getName2();
             List<Contact> ingreds = db.getAllIngs(cn.getID2());
-            ArrayList<String> Ingre = new ArrayList<String>();
+            ArrayList<String> ings = new ArrayList<String>();
             for (Contact cn2 : ingreds) {
-                Ingre.add(cn2.getIng2());
+                ings.add(cn2.getIng2());
             }
             allItems.add(
-                    new ItemObjectShoppingList(cn.getName2(), cn.getID2(), Ingre)
+                    new ItemObjectShoppingList(cn.getName2(), cn.getID2(), ings)
             );
         }
         mAdapter = new RecyclerViewAdapterShoppingList(getActivity(), allItems);
@@ -153,8 +153,8 @@ public class ShoppinglistFragment extends Fragment {
         if (typeFace == null) {
             try {
                 typeFace = Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
